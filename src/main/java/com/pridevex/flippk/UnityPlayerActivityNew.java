@@ -1,0 +1,51 @@
+package com.pridevex.flippk;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.unity3d.player.UnityPlayer;
+
+/**
+ * Hosts Unity's player: its view is the content, and the lifecycle is forwarded to it.
+ */
+public class UnityPlayerActivityNew extends Activity
+{
+	protected UnityPlayer mUnityPlayer;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		mUnityPlayer = new UnityPlayer(this);
+		setContentView(mUnityPlayer);
+		mUnityPlayer.requestFocus();
+	}
+
+	@Override
+	protected void onPause()
+	{
+		super.onPause();
+		mUnityPlayer.pause();
+	}
+
+	@Override
+	protected void onResume()
+	{
+		super.onResume();
+		mUnityPlayer.resume();
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		mUnityPlayer.quit();
+		super.onDestroy();
+	}
+
+	@Override
+	public void onWindowFocusChanged(boolean hasFocus)
+	{
+		super.onWindowFocusChanged(hasFocus);
+		mUnityPlayer.windowFocusChanged(hasFocus);
+	}
+}
