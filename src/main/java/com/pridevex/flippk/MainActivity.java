@@ -15,6 +15,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.os.Vibrator;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
@@ -134,6 +136,12 @@ public class MainActivity extends UnityPlayerActivityNew implements DoodleAdsLis
 				store = new Store(Var.base64EncodedPublicKey, goodsArray);
 				billHandler = store.getBillingHandler();
 				store.onCreate(MainActivity.this);
+				mHelper = new IabHelper(MainActivity.this, Var.base64EncodedPublicKey);
+				mConsumeFinishedListener = new IabHelper.OnConsumeFinishedListener() {
+					public void onConsumeFinished(Purchase purchase) {
+						LogUtils.purchase("consumed " + purchase.getSku());
+					}
+				};
 				break;
 			case HANDLER_SHOW_TOAST_LONG:
 				if (msg.obj != null)
@@ -156,6 +164,7 @@ public class MainActivity extends UnityPlayerActivityNew implements DoodleAdsLis
 				}
 				break;
 			case HANDLER_VIBRATE:
+				((Vibrator) getSystemService(Context.VIBRATOR_SERVICE)).vibrate(100);
 				break;
 			}//switch
 			}catch(Exception ex){
@@ -201,6 +210,13 @@ public class MainActivity extends UnityPlayerActivityNew implements DoodleAdsLis
 
 		// Fake Loading Layout
 		fakeLoading = (RelativeLayout) findViewById(R.id.fake_loading);
+
+		DisplayMetrics metrics = new DisplayMetrics();
+		getWindowManager().getDefaultDisplay().getMetrics(metrics);
+		screenWidth = metrics.widthPixels;
+		screenHeight = metrics.heightPixels;
+
+		InitPurchase();
 
 		// DoodleAds
 		DoodleAds.onCreate(this, this);
