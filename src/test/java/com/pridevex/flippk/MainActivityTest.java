@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Looper;
 import android.os.Vibrator;
@@ -13,24 +16,37 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.Toast;
 
+import com.doodlemobile.gamecenter.billing.Store;
 import com.doodlemobile.gamecenter.billing.util.Purchase;
+import com.doodlemobile.helper.AdsType;
 import com.unity3d.player.UnityPlayer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.stream.Collectors;
 
 /** The jobs the game's Unity scripts start through MainActivity, as Robolectric launches it. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-	private final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+	private final ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+	private final MainActivity activity = controller.get();
 
 	private void runHandler() {
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static List<String> logs(String tag) {
+		return ShadowLog.getLogsForTag(tag).stream().map(item -> item.msg).collect(Collectors.toList());
 	}
 
 	@Test
@@ -87,5 +103,106 @@ public class MainActivityTest {
 		activity.vibrate();
 		runHandler();
 		assertEquals(100, shadowOf(activity.getSystemService(Vibrator.class)).getMilliseconds());
+	}
+
+	@Test
+	public void buyingSendsPurchaseSuccessOnlyWhenPaid() {
+		activity.internalCreateBilling("a#b");
+		runHandler();
+		activity.internalBilling("b");
+		runHandler();
+		assertTrue(logs("Unity").stream().noneMatch(msg -> msg.contains("OnPurchaseSuccess")));
+
+		Store.setPaying(true);
+		try {
+			activity.internalBilling("c");
+			activity.internalBilling("b");
+			runHandler();
+		} finally {
+			Store.setPaying(false);
+		}
+		assertEquals(List.of("Platform.OnPurchaseSuccess(b)"),
+				logs("Unity").stream().filter(msg -> msg.contains("OnPurchaseSuccess")).collect(Collectors.toList()));
+	}
+
+	@Test
+	public void adsShowThroughDoodleAdsAndReportBack() {
+		assertTrue(activity.internalIsBannerLoaded());
+		activity.internalShowAdsBanner();
+		runHandler();
+		View banner = activity.findViewById(android.R.id.content).findViewWithTag("banner");
+		assertTrue(banner.isShown());
+		activity.internalHideAdsBanner();
+		runHandler();
+		assertFalse(banner.isShown());
+
+		assertTrue(activity.internalHasInterstitialAdsReady());
+		activity.internalShowAdsInterstitial();
+		assertTrue(activity.internalIsVideoAdsReady());
+		activity.internalShowVideoAds();
+		runHandler();
+		activity.onVideoAdsSkipped(AdsType.Admob);
+		assertEquals(List.of("Platform.VideoAdsReadyCallBack(FacebookBidder)", "Platform.InterstitialAdClosedCallBack()",
+				"Platform.VideoAdsClosedCallBack(FacebookBidder)", "Platform.VideoAdsSkippedCallBack(Admob)"), logs("Unity"));
+	}
+
+	@Test
+	public void ratingOpensTheMarketOrToastsWhereNothingCan() {
+		activity.internalRating();
+		runHandler();
+		Intent rate = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, rate.getAction());
+		assertEquals(Uri.parse("market://details?id=com.pridevex.flippk"), rate.getData());
+
+		shadowOf(activity.getApplication()).checkActivities(true);
+		activity.internalRating();
+		runHandler();
+		assertEquals("Market Not Work", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void flurryEventsReachFlurry() {
+		activity.flurryLogEvent("level_start");
+		activity.flurryLogEventMap("level_end", "level", "3");
+		List<String> flurry = logs("Flurry");
+		assertTrue(flurry.contains("event level_start"));
+		assertTrue(flurry.contains("event level_end {level=3}"));
+	}
+
+	@Test
+	public void toastsShowTheirTextForTheirLengthAndNoneForNull() {
+		activity.showToastShort(null);
+		activity.showToastLong(null);
+		runHandler();
+		assertEquals(0, ShadowToast.shownToastCount());
+
+		activity.showToastLong("long");
+		runHandler();
+		assertEquals("long", ShadowToast.getTextOfLatestToast());
+		assertEquals(Toast.LENGTH_LONG, ShadowToast.getLatestToast().getDuration());
+		activity.showToastShort("short");
+		runHandler();
+		assertEquals("short", ShadowToast.getTextOfLatestToast());
+		assertEquals(Toast.LENGTH_SHORT, ShadowToast.getLatestToast().getDuration());
+	}
+
+	@Test
+	public void abTypesAreStoredAndKept() {
+		int levelType = activity.getLevelType();
+		assertTrue(levelType == 1 || levelType == 2);
+		assertEquals(levelType, activity.getSharedPreferences("LevelTest", Context.MODE_PRIVATE).getInt("LevelTestType", 0));
+		assertTrue(logs("Flurry").contains("version 1.0" + (levelType == 1 ? "_A" : "_B") + "_NewSys"));
+
+		activity.getSharedPreferences("LevelTest", Context.MODE_PRIVATE).edit().putInt("LevelTestType", 3 - levelType).commit();
+		activity.getSharedPreferences("ABTest", Context.MODE_PRIVATE).edit().putInt("ABTestType", 2).commit();
+		MainActivity next = Robolectric.buildActivity(MainActivity.class).setup().get();
+		assertEquals(3 - levelType, next.getLevelType());
+		assertEquals(2, next.getTestType());
+	}
+
+	@Test
+	public void lifecycleReachesUnitysPlayer() {
+		controller.pause().resume().pause().stop().destroy();
+		assertEquals(List.of("resume", "pause", "resume", "pause", "quit"), logs("UnityPlayer"));
 	}
 }
