@@ -3,6 +3,7 @@
 // watched to the end. The banner is a plain coloured strip at the bottom of the activity.
 package com.doodlemobile.helper;
 
+import android.app.Activity;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -12,7 +13,7 @@ public class DoodleAds {
 	private static DoodleAdsListener listener;
 	private static View banner;
 
-	public static void onCreate(android.app.Activity activity, DoodleAdsListener adsListener) {
+	public static void onCreate(Activity activity, DoodleAdsListener adsListener) {
 		listener = adsListener;
 		banner = null;
 		if (hasInterstitialAdsReady())
