@@ -71,8 +71,7 @@ public class MainActivityTest {
 		activity.OnCertifySuccess("a");
 		activity.OnCertifySuccess("b");
 		activity.OnCertifySuccess("b");
-		assertEquals(1, ShadowLog.getLogsForTag("purchase").size());
-		assertEquals("consumed b", ShadowLog.getLogsForTag("purchase").get(0).msg);
+		assertEquals(List.of("consumed b"), logs("purchase"));
 	}
 
 	@Test
@@ -83,7 +82,7 @@ public class MainActivityTest {
 			activity.CertifyPurchase(new Purchase("a"));
 		activity.CertifyPurchase(new Purchase("b"));
 		activity.OnCertifySuccess("b");
-		assertTrue(ShadowLog.getLogsForTag("purchase").isEmpty());
+		assertTrue(logs("purchase").isEmpty());
 	}
 
 	@Test
