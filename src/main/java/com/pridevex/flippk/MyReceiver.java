@@ -64,9 +64,9 @@ public class MyReceiver extends BroadcastReceiver {
             ;
             // A missing extra falls back to 0. The id picks the text and is also the notification
             // id, so a repeated id replaces the earlier notification.
-            int tag=intent.getIntExtra("id",0);
+            int id=intent.getIntExtra("id",0);
             String title=context.getResources().getString(R.string.app_name);
-            String data=text[tag];
+            String data=text[id];
             builder
                     .setSmallIcon(R.mipmap.app_icon_mipmap)
                     .setLargeIcon(getBitmapFromDrawable(context.getResources().getDrawable(R.mipmap.app_icon)))
@@ -75,14 +75,14 @@ public class MyReceiver extends BroadcastReceiver {
                     .setContentText(data)
                     .setColor(Color.parseColor(ColorStr))
             ;
-            notificationManager.notify(tag,builder.build());
+            notificationManager.notify(id,builder.build());
         }
         else {
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
             PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, new Intent(context, MainActivity.class), PendingIntent.FLAG_UPDATE_CURRENT);
-            int tag = intent.getIntExtra("id", 0);
+            int id = intent.getIntExtra("id", 0);
             String title = context.getResources().getString(R.string.app_name);
-            String data = text[tag];
+            String data = text[id];
 
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
                 builder
@@ -93,7 +93,7 @@ public class MyReceiver extends BroadcastReceiver {
                         .setContentText(data)
                         .setColor(Color.parseColor(ColorStr))
                 ;
-                notificationManager.notify(tag, builder.build());
+                notificationManager.notify(id, builder.build());
             }
             else {
                 builder
@@ -102,7 +102,7 @@ public class MyReceiver extends BroadcastReceiver {
                         .setContentTitle(title)
                         .setContentText(data)
                 ;
-                notificationManager.notify(tag, builder.build());
+                notificationManager.notify(id, builder.build());
 
             }
         }
@@ -137,10 +137,10 @@ public class MyReceiver extends BroadcastReceiver {
             // (8), because onReceive indexes text with it.
             int array[] = new int[]{0, 1, 2, 3, 4, 5};
             for (int i = 0; i < array.length; i++) {
-                int sth = r.nextInt(6);
-                int p = array[i];
-                array[i] = array[sth];
-                array[sth] = p;
+                int swapIndex = r.nextInt(array.length);
+                int temp = array[i];
+                array[i] = array[swapIndex];
+                array[swapIndex] = temp;
             }
             for (int i = 0; i < days.length; i++) {
                 // Counted in 6-minute steps: 240 per day, 190 is 19:00, plus up to one hour of jitter
