@@ -61,7 +61,6 @@ public class MyReceiver extends BroadcastReceiver {
 
             Notification.Builder builder = new Notification.Builder(context, channelID);
             PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, new Intent(context, MainActivity.class), PendingIntent.FLAG_UPDATE_CURRENT);
-            ;
             // A missing extra falls back to 0. The id picks the text and is also the notification
             // id, so a repeated id replaces the earlier notification.
             int id=intent.getIntExtra("id",0);
@@ -157,9 +156,9 @@ public class MyReceiver extends BroadcastReceiver {
                 PendingIntent pi = PendingIntent.getBroadcast(context, i, in, PendingIntent.FLAG_UPDATE_CURRENT);
                 // From API 23 only setExactAndAllowWhileIdle fires during Doze. From API 19, plain
                 // set may be deferred, so setExact is used.
-                if (Build.VERSION.SDK_INT >= 23 ) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     am.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, time, pi);
-                } else if (Build.VERSION.SDK_INT >= 19) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     am.setExact(AlarmManager.RTC_WAKEUP, time, pi);
                 } else {
                     am.set(AlarmManager.RTC_WAKEUP, time, pi);
@@ -194,15 +193,14 @@ public class MyReceiver extends BroadcastReceiver {
     public static PendingIntent makePendingIntent(Context context, int id, int flag) {
         Intent in = new Intent(context, MyReceiver.class).setAction(MainActivity.class.getName())
                 .putExtra("id",id);
-        PendingIntent pi = PendingIntent.getBroadcast(context, id, in, flag);
-        return pi;
+        return PendingIntent.getBroadcast(context, id, in, flag);
     }
 
     @NonNull
     private Bitmap getBitmapFromDrawable(@NonNull Drawable drawable) {
         // Both intrinsic sizes must be positive, or createBitmap throws.
-        final Bitmap bmp = Bitmap.createBitmap((drawable.getIntrinsicWidth()),
-                (drawable.getIntrinsicHeight()), Bitmap.Config.ARGB_8888);
+        final Bitmap bmp = Bitmap.createBitmap(drawable.getIntrinsicWidth(),
+                drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
         final Canvas canvas = new Canvas(bmp);
         drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
         drawable.draw(canvas);
