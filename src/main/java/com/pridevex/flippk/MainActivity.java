@@ -90,7 +90,7 @@ public class MainActivity extends UnityPlayerActivityNew implements DoodleAdsLis
 	private MyHandler myHandler = new MyHandler();
 	
 	// API level
-	private int API_LEVEL = 8;
+	private int API_LEVEL = Build.VERSION_CODES.FROYO;
 	
 	private long phoneMemory = 0;
 	private int levelType = 0;
@@ -209,7 +209,7 @@ public class MainActivity extends UnityPlayerActivityNew implements DoodleAdsLis
 				RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT));
 
 		// Fake Loading Layout
-		fakeLoading = (RelativeLayout) findViewById(R.id.fake_loading);
+		fakeLoading = findViewById(R.id.fake_loading);
 
 		DisplayMetrics metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -223,7 +223,7 @@ public class MainActivity extends UnityPlayerActivityNew implements DoodleAdsLis
 
 		try 
 		{
-			if (API_LEVEL >=9 )
+			if (API_LEVEL >= Build.VERSION_CODES.GINGERBREAD)
 			{
 				
 				FacebookSdk.sdkInitialize(this.getApplicationContext());  
@@ -318,7 +318,7 @@ public class MainActivity extends UnityPlayerActivityNew implements DoodleAdsLis
 		DoodleAds.onPause();
 		try 
 		{
-			if (API_LEVEL >=9 )
+			if (API_LEVEL >= Build.VERSION_CODES.GINGERBREAD)
 			{
 				AppEventsLogger.deactivateApp(this);
 			}
@@ -355,7 +355,7 @@ public class MainActivity extends UnityPlayerActivityNew implements DoodleAdsLis
 		
 		try 
 		{
-			if (API_LEVEL >=9 )
+			if (API_LEVEL >= Build.VERSION_CODES.GINGERBREAD)
 			{
 				AppEventsLogger.activateApp(this);
 			}
@@ -461,7 +461,7 @@ public class MainActivity extends UnityPlayerActivityNew implements DoodleAdsLis
 
 	public String getModel()
 	{
-		return android.os.Build.MODEL;
+		return Build.MODEL;
 	}
 
 	public void showToastLong(String message) 
